@@ -1,0 +1,185 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.m;
+
+import action.ActionCallback;
+import action.ActionMenuInflater;
+import action.ActionModeBase;
+
+import menu.MenuBuilder;
+import menu.MenuCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Menu callbacks from the MenuBuilder come back here. The title, subtitle and custom view live on
+ * owner.contextView.
+ */
+public final class ToolbarActionMode extends ActionModeBase implements MenuCallback {
+    public final ActionBarController owner;
+    public final Context context;
+    public ActionCallback callback;
+    public final MenuBuilder menu;
+    public WeakReference customViewRef;
+
+    public ToolbarActionMode(ActionBarController owner, Context context, ActionCallbackWrapper toolbarActionModeCallback) {
+
+        this.owner = owner;
+        this.context = context;
+        this.callback = toolbarActionModeCallback;
+        MenuBuilder menuBuilder = new MenuBuilder(context);
+        menuBuilder.itemMode = 1;
+        this.menu = menuBuilder;
+        // Routes onMenuChanged and onMenuItemSelected to this mode.
+        menuBuilder.callback = this;
+    }
+
+
+    @Override
+    public void finish() {
+        // Does nothing unless this is owner's active mode, so a stale mode cannot tear down the
+        // current one.
+        if (owner.activeMode != this) {
+            return;
+        }
+        // When deferred, the callback is handed to owner instead of being called now.
+        if (owner.modeDeferred) {
+            owner.deferredMode = this;
+            owner.deferredCallback = this.callback;
+        } else {
+            this.callback.onDestroyActionMode(this);
+        }
+        // Clearing the callback makes later menu changes and item selections be ignored.
+        this.callback = null;
+        owner.animateToolbarVisibility(false);
+        ActionBarContextView contextView = owner.contextView;
+        if (contextView.m == null) {
+            contextView.e();
+        }
+        owner.overlayLayout.setHideOnContentScrollEnabled(owner.hideOnContentScroll);
+        // Cleared last, so the invalidate() calls made during teardown still see this mode as
+        // active.
+        owner.activeMode = null;
+    }
+
+
+    @Override
+    public View getCustomView() {
+        // Returns null if no view was set or if the view has been collected.
+        WeakReference<View> weakReference = this.customViewRef;
+        if (weakReference != null) {
+            return weakReference.get();
+        }
+        return null;
+    }
+
+
+    @Override
+    public MenuBuilder getMenu() {
+        return this.menu;
+    }
+
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return new ActionMenuInflater(this.context);
+    }
+
+
+    @Override
+    public CharSequence getSubtitle() {
+        return owner.contextView.getSubtitle();
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return owner.contextView.getTitle();
+    }
+
+
+    @Override
+    public void invalidate() {
+        if (owner.activeMode != this) {
+            return;
+        }
+        // Item-change dispatch is paused while the callback rebuilds the menu. It is restarted on
+        // both the normal and the exception path, and the error is rethrown.
+        this.menu.stopDispatchingItemsChanged();
+        try {
+            this.callback.onCreateActionMode(this, this.menu);
+            this.menu.startDispatchingItemsChanged();
+        } catch (Throwable th) {
+            this.menu.startDispatchingItemsChanged();
+            throw th;
+        }
+    }
+
+    @Override
+    public boolean isTitleOptional() {
+        return owner.contextView.u;
+    }
+
+
+    @Override
+    public void onMenuChanged(MenuBuilder menuBuilder) {
+        if (this.callback == null) {
+            return;
+        }
+        // The menu is rebuilt before the presenter is refreshed.
+        invalidate();
+        m actionMenuPresenter = owner.contextView.f;
+        if (actionMenuPresenter != null) {
+            actionMenuPresenter.l();
+        }
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+        ActionCallback callback = this.callback;
+        if (callback != null) {
+            return callback.onActionItemClicked(this, menuItem);
+        }
+        return false;
+    }
+
+
+    @Override
+    public void setCustomView(View view) {
+        owner.contextView.setCustomView(view);
+        // Only a weak reference is kept here; contextView holds the view itself.
+        this.customViewRef = new WeakReference(view);
+    }
+
+    @Override
+    public void setSubtitle(int resId) {
+        setSubtitle((CharSequence) owner.context.getResources().getString(resId));
+    }
+
+    @Override
+    public void setSubtitle(CharSequence subtitle) {
+        owner.contextView.setSubtitle(subtitle);
+    }
+
+    @Override
+    public void setTitle(int resId) {
+        setTitle((CharSequence) owner.context.getResources().getString(resId));
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        owner.contextView.setTitle(title);
+    }
+
+    @Override
+    public void setTitleOptional(boolean titleOptional) {
+        // The flag is stored locally and also forwarded to the context view.
+        this.titleOptional = titleOptional;
+        owner.contextView.setTitleOptional(titleOptional);
+    }
+}

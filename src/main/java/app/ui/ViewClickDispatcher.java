@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.g4_2;
+
+import com.google.android.material.datepicker.k_2;
+
+import menu.MenuItemImpl;
+
+/**
+ * One listener serves several kinds of target. type decides how target is cast, so a mismatched
+ * pair throws ClassCastException.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public ViewClickDispatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                DialogController wrapper = (DialogController) target;
+                final Button btnSave = wrapper.firstButton;
+                final Button btnCancel = wrapper.secondButton;
+                final Button btnDelete = wrapper.thirdButton;
+                // Sends what=1 with payload as obj to the wrapper's handler.
+                Message message = wrapper.handler.obtainMessage(1, wrapper.payload);
+                message.sendToTarget();
+                break;
+            case 1:
+                // Collapses the expanded item if there is one. Nothing happens when the holder or
+                // the item is null.
+                Toolbar toolbar = (Toolbar) target;
+                g4_2 menuHolder = toolbar.N;
+                MenuItemImpl item = (menuHolder == null ? null : menuHolder.d);
+                if (item != null) {
+                    item.collapseActionView();
+                    break;
+                }
+                break;
+            default:
+                // Switches Y between 1 and 2; any other value is left unchanged.
+                k_2 picker = (k_2) target;
+                int internal_id = picker.Y;
+                if (internal_id == 2) {
+                    picker.I(1);
+                    break;
+                } else if (internal_id == 1) {
+                    picker.I(2);
+                }
+        }
+    }
+}
