@@ -153,7 +153,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                     Intent openIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     openIntent.addCategory(Intent.CATEGORY_OPENABLE);
                     openIntent.setType("image/*");
-                    host.permissionLauncher.a0(openIntent);
+                    host.permissionLauncher.launch(openIntent);
                 }
                 break;
             case 6:

@@ -101,7 +101,7 @@ public final class ImgOutTouchListener implements View.OnTouchListener {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
 
-                    RootPathStrategy fileProvider = FileProvider.a(target, target.getApplicationContext().getPackageName() + ".provider");
+                    RootPathStrategy fileProvider = RootPathStrategy.of(target, target.getApplicationContext().getPackageName() + ".provider");
                     String path;
 
                     try {

@@ -5,62 +5,62 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import d.z0_2;
+import ads.AdsInitializer;
 
-import helpers.AdManager;
-import helpers.AppInitListener;
+import app.zaldevio.ui.AppOpenAdManager;
+import app.zaldevio.ui.PlaceholderCallback;
 
-import t2.a0_2;
+import callbacks.DispatchCallback;
 
-public class IdMrgCle extends Application implements Application.ActivityLifecycleCallbacks, d_2 {
-    public AdManager adManager;
+public class IdMrgCle extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+    public AppOpenAdManager adManager;
     public Activity currentActivity;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        a0_2.M(this, new AppInitListener(1));
-        g0_2.k.h.a(this);
-        adManager = new AdManager();
+        AdsInitializer.initialize(this, new PlaceholderCallback(1));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        adManager = new AppOpenAdManager();
     }
 
     @Override
-    public final void a(@NonNull s_2 owner) {
-
-    }
-
-    @Override
-    public final void b(@NonNull s_2 owner) {
+    public final void onCreate(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void c(@NonNull s_2 owner) {
+    public final void onResume(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void d(@NonNull s_2 owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
+
+    }
+
+    @Override
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
         // The observer removes itself at this callback, so it only runs once for the owner it was
         // registered on.
-        owner.g().b(this);
+        owner.getLifecycle().removeObserver(this);
     }
 
     @Override
-    public final void e(@NonNull s_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void f(@NonNull s_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         // An ad is requested for the last started activity at this lifecycle callback; it may be
         // null if no activity has started yet.
-        adManager.c(currentActivity, new z0_2(23, adManager));
+        adManager.showAd(currentActivity, new DispatchCallback(23, adManager));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class IdMrgCle extends Application implements Application.ActivityLifecyc
     public final void onActivityStarted(Activity activity) {
         // The current activity is not replaced while the ad manager's flag is set, so the ad keeps
         // the activity it was shown over.
-        if (!adManager.c) {
+        if (!adManager.showing) {
             currentActivity = activity;
         }
     }

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.zaldevio.ui.ActivityTouchListener;
 
-public class IdMrgbb extends o_2 {
+public class IdMrgbb extends AppCompatActivity {
 
     public String versionName;
     public TextView versionText;

@@ -22,7 +22,7 @@ import app.zaldevio.ui.ImgOutTouchListener;
 import app.zaldevio.ui.OrientationToggleListener;
 import app.zaldevio.ui.PlaceholderCallback;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdsInitializer;
 
@@ -33,24 +33,24 @@ import advert.AdHolder;
  Classe di gestione immagine di output
 
  */
-public class ImgOut extends BaseActivity implements View.OnTouchListener {
+public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
     public static final int DEFAULT_VALUE=0;
-    public ImageView outputImageView;
-    public ImgOut activityRef;
+    public ImageView imageView;
+    public ImgOut activity;
     public Bitmap mergedBitmap;
-    public RelativeLayout verticalLayout;
-    public RelativeLayout saveLayout;
-    public RelativeLayout blackWhiteLayout;
-    public RelativeLayout aboutLayout;
-    public RelativeLayout shareLayout;
+    public RelativeLayout orientationButton;
+    public RelativeLayout saveButton;
+    public RelativeLayout colorButton;
+    public RelativeLayout aboutButton;
+    public RelativeLayout shareButton;
     public EditText saveNameEdit;
 
     public FrameLayout adContainer;
     public AdHolder adLoader;
 
-    public Bitmap originalBitmap;
+    public Bitmap currentBitmap;
 
-    public String outputPath;
+    public String imageName;
 
 
     @Override
@@ -62,7 +62,7 @@ public class ImgOut extends BaseActivity implements View.OnTouchListener {
         // The screen is locked to portrait whatever the device rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        activityRef=this;
+        activity=this;
 
         // Initialize ads
         AdsInitializer.initialize(
@@ -76,12 +76,12 @@ public class ImgOut extends BaseActivity implements View.OnTouchListener {
                 new j_2(18, this));
 
 
-        outputImageView = findViewById(R.id.imgvout);
-        verticalLayout = (RelativeLayout) findViewById(R.id.layvertor);
-        saveLayout = findViewById(R.id.laysave);
-        blackWhiteLayout = findViewById(R.id.laybanw);
-        shareLayout = findViewById(R.id.layshare);
-        aboutLayout = findViewById(R.id.layabb);
+        imageView = findViewById(R.id.imgvout);
+        orientationButton = (RelativeLayout) findViewById(R.id.layvertor);
+        saveButton = findViewById(R.id.laysave);
+        colorButton = findViewById(R.id.laybanw);
+        shareButton = findViewById(R.id.layshare);
+        aboutButton = findViewById(R.id.layabb);
         saveNameEdit = findViewById(R.id.editsave);
 
         // Needs both ZaldeVioSnap.croppedBitmap and ZaldeVioSnap.originalBitmap to be non-null. The
@@ -99,34 +99,34 @@ public class ImgOut extends BaseActivity implements View.OnTouchListener {
         // Padding and orientation are set before the merge is created.
         mergedBitmap = imagePairView.createMergedBitmap();
 
-        outputImageView.setImageBitmap(mergedBitmap);
-        outputImageView.setOnTouchListener(this);
+        imageView.setImageBitmap(mergedBitmap);
+        imageView.setOnTouchListener(this);
 
         // Set save button to disabled state
-        saveLayout.setBackgroundResource(R.drawable.svek);
-        saveLayout.setEnabled(false);
+        saveButton.setBackgroundResource(R.drawable.svek);
+        saveButton.setEnabled(false);
 
         // This is the same Bitmap object as mergedBitmap, not a copy.
-        originalBitmap = mergedBitmap;
+        currentBitmap = mergedBitmap;
 
         // Listener per pulsante About
-        aboutLayout.setOnTouchListener(new ImgOutTouchListener(this, 0));
+        aboutButton.setOnTouchListener(new ImgOutTouchListener(this, 0));
 
         // Listener per pulsante Share
-        shareLayout.setOnTouchListener(new ImgOutTouchListener(this, 1));
+        shareButton.setOnTouchListener(new ImgOutTouchListener(this, 1));
 
         // Listener per pulsante B/W
-        blackWhiteLayout.setOnTouchListener(new ImgOutTouchListener(this, 2));
+        colorButton.setOnTouchListener(new ImgOutTouchListener(this, 2));
 
         // Listener per editbox Save
         saveNameEdit.addTextChangedListener(new
                 h3_2(this, 2));
 
         // Listener per pulsante Save
-        saveLayout.setOnTouchListener(new ImgOutTouchListener(this, 3));
+        saveButton.setOnTouchListener(new ImgOutTouchListener(this, 3));
 
         // Listener per pulsante che inverte orientamento
-        verticalLayout.setOnTouchListener(new OrientationToggleListener(this, imagePairView));
+        orientationButton.setOnTouchListener(new OrientationToggleListener(this, imagePairView));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ImgOut extends BaseActivity implements View.OnTouchListener {
         // After the default back handling, this screen is closed and ZaldeVioSnap is opened as a
         // new activity.
         finish();
-        Intent gotoInput = new Intent(activityRef, ZaldeVioSnap.class);
+        Intent gotoInput = new Intent(activity, ZaldeVioSnap.class);
         startActivity(gotoInput);
 
     }
@@ -196,9 +196,9 @@ public class ImgOut extends BaseActivity implements View.OnTouchListener {
     public float oldAngle = 0f;
     public float newAngle = 0f;
 
-    public boolean dragEnabled = true;
+    public boolean isVertical = true;
 
-    public boolean ready = true;
+    public boolean isColor = true;
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

@@ -5,9 +5,9 @@ import android.widget.ProgressBar;
 
 import app.zaldevio.ui.SplashTimer;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Splash extends BaseActivity {
+public class Splash extends AppCompatActivity {
 
     public ProgressBar progressBar;
 
@@ -16,7 +16,7 @@ public class Splash extends BaseActivity {
     /**
      * Starts at DEFAULT_STATE, which is 0.
      */
-    public int loadingProgress=DEFAULT_STATE;
+    public int progressCount=DEFAULT_STATE;
 
 
     @Override

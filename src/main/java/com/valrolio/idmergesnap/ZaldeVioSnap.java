@@ -27,20 +27,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.o4;
-
-import b.c_2;
-
-import d.o_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import f0.n1_2;
 
-import helpers.AppInitListener;
-import helpers.ButtonTouchListener;
+import ads.AdsInitializer;
+
+import advert.AdHolder;
+
+import app.zaldevio.ui.ButtonTouchListener;
+import app.zaldevio.ui.CapturedPhotoCallback;
+import app.zaldevio.ui.ConsentFormListener;
+import app.zaldevio.ui.PlaceholderCallback;
+
 import helpers.FormCallback;
-import helpers.PhotoCallback;
 
 import i0.b_2;
 
@@ -48,7 +54,6 @@ import i1.k_2;
 
 import java.util.concurrent.Executor;
 
-import t2.a0_2;
 import t2.e0_2;
 import t2.i0_2;
 import t2.i_2;
@@ -60,15 +65,11 @@ import t2.p_2;
 import t2.r_2;
 import t2.z_2;
 
-import u.e_2;
-
-import u1.h_2;
-
 /**
  * The primary front-end activity for ID Merge Snap app.
  */
 @SuppressLint("ClickableViewAccessibility")
-public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouchListener {
+public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Callback, OnTouchListener {
 
     // Static containers to persist bitmaps across different lifecycle components
     public static Bitmap originalBitmap;
@@ -115,7 +116,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     public float lastAngle = 0; // Track finger rotation
     public float newAngle = 0; // for rotation with fingers
 
-    public h_2 lifecycleHelper;
+    public AdHolder lifecycleHelper;
     public CropRectVesrs cropRectView;
 
     // Internal Permissions Management
@@ -125,20 +126,18 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     };
 
     public j0_2 formComponent;
-    public int stepIndex = 0;
-    public final PhotoCallback pictureCallback = new PhotoCallback(this);
+    public int pendingState = 0;
+    public final CapturedPhotoCallback capturedPhotoHandler = new CapturedPhotoCallback(this);
 
     // Activity result handler for the permissions request
-    public final d_2 permissionLauncher;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
 
     public ZaldeVioSnap() {
-        c_2 contract = new c_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         b_2 resultCallback = new b_2(this);
-        String key = "activity_rq#" + l.getAndIncrement();
         // Registration happens in the constructor, before onCreate, because a result launcher must
-        // be registered before the activity reaches STARTED. The key counter keeps each launcher
-        // key distinct, so two instances never share a result slot.
-        permissionLauncher = m_2.c(key, this, contract, resultCallback);
+        // be registered before the activity reaches STARTED.
+        permissionLauncher = registerForActivityResult(contract, resultCallback);
     }
 
 
@@ -175,13 +174,13 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
         // Check and demand Android 6.0+ runtime permissions
         boolean hasPermissions = true;
         for (String permission : permissions) {
-            if (e_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
                 break;
             }
         }
         if (!hasPermissions) {
-            e_2.e(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
         // Initialize surface holder to track view lifecycle events
         previewHolder = previewSurface.getHolder();
@@ -212,7 +211,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
         );
 
         // Initialize ads
-        a0_2.M(this, new AppInitListener(0));
+        AdsInitializer.initialize(this, new PlaceholderCallback(0));
 
         adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new j_2(17, this));
@@ -232,7 +231,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     @Override
     public final void onPause() {
         if (lifecycleHelper != null) {
-            lifecycleHelper.c();
+            lifecycleHelper.pause();
         }
         super.onPause();
         // Release the camera when the activity is paused
@@ -248,7 +247,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     public final void onResume() {
         super.onResume();
         if (lifecycleHelper != null) {
-            lifecycleHelper.d();
+            lifecycleHelper.resume();
         }
         // Re-open camera lens when user focuses back on window
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -465,7 +464,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     }
 
     public final void showForm() {
-        FormCallback callback = new FormCallback(this);
+        ConsentFormListener callback = new ConsentFormListener(this);
         z1_2 showForm = new z1_2();
 
         t2.k_2 internalFormBuilder = (t2.k_2)
@@ -642,7 +641,7 @@ public class ZaldeVioSnap extends o_2 implements SurfaceHolder.Callback, OnTouch
     @Override
     public final void onDestroy() {
         if (lifecycleHelper != null) {
-            lifecycleHelper.a();
+            lifecycleHelper.destroy();
         }
         super.onDestroy();
     }
