@@ -11,12 +11,16 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +37,39 @@ import org.robolectric.shadows.ShadowCamera;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    /** The device's part: a camera and its info, and the lifecycle provider the manifest declares. */
-    static void prepareDevice() {
+    /** The device's part: a camera and its info. */
+    static void prepareCamera() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /**
+     * The device creates the lifecycle provider that the manifest declares, in a new process each
+     * start. Tests share one process lifecycle, so it is put back as a new process has it.
+     */
+    static void startProcessLifecycle() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        set(owner, "mStartedCounter", 0);
+        set(owner, "mResumedCounter", 0);
+        set(owner, "mPauseSent", true);
+        set(owner, "mStopSent", true);
+        set(owner, "mRegistry", new LifecycleRegistry(owner));
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    private static void set(Object owner, String field, Object value) throws Exception {
+        Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(owner, value);
+    }
+
+    /** Ends the process lifecycle as a process that is gone, so the next test's application starts fresh. */
+    @After
+    public void endProcessLifecycle() throws Exception {
+        set(ProcessLifecycleOwner.get(), "mRegistry", new LifecycleRegistry(ProcessLifecycleOwner.get()));
     }
 
     static void saveScreen(Activity activity) throws Exception {
@@ -57,7 +86,8 @@ public class AppStartTest {
 
     @Test
     public void splashOpensTheCameraScreenAfterFiveSeconds() throws Exception {
-        prepareDevice();
+        prepareCamera();
+        startProcessLifecycle();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Splash splash = (Splash) Robolectric.buildActivity(Splash.class, launch).setup().get();
