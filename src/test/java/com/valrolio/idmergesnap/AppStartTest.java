@@ -1,6 +1,11 @@
 package com.valrolio.idmergesnap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,30 +51,27 @@ public class AppStartTest {
         ShadowCamera.addCameraInfo(0, info);
     }
 
-    /**
-     * The device creates the lifecycle provider that the manifest declares, in a new process each
-     * start. Tests share one process lifecycle, so it is put back as a new process has it.
-     */
-    static void startProcessLifecycle() throws Exception {
-        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
-        set(owner, "mStartedCounter", 0);
-        set(owner, "mResumedCounter", 0);
-        set(owner, "mPauseSent", true);
-        set(owner, "mStopSent", true);
-        set(owner, "mRegistry", new LifecycleRegistry(owner));
+    /** The device creates the lifecycle provider that the manifest declares. */
+    static void startProcessLifecycle() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 
-    private static void set(Object owner, String field, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(owner, value);
+    /**
+     * Each start of the app is a new process, but tests share one process lifecycle: it is put
+     * back as a new process has it, for the next test's application.
+     */
+    static void endProcessLifecycle() throws Exception {
+        Object owner = ProcessLifecycleOwner.get();
+        for (String field : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry"}) {
+            Field f = owner.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(owner, field.endsWith("Counter") ? (Object) 0 : field.endsWith("Sent") ? (Object) true : new LifecycleRegistry((ProcessLifecycleOwner) owner));
+        }
     }
 
-    /** Ends the process lifecycle as a process that is gone, so the next test's application starts fresh. */
     @After
-    public void endProcessLifecycle() throws Exception {
-        set(ProcessLifecycleOwner.get(), "mRegistry", new LifecycleRegistry(ProcessLifecycleOwner.get()));
+    public void endProcess() throws Exception {
+        endProcessLifecycle();
     }
 
     static void saveScreen(Activity activity) throws Exception {
@@ -92,11 +94,23 @@ public class AppStartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Splash splash = (Splash) Robolectric.buildActivity(Splash.class, launch).setup().get();
         saveScreen(splash);
+        // The process start asks for an ad over the splash; none is held, so one is loaded.
+        IdMrgCle app = (IdMrgCle) splash.getApplication();
+        assertSame(splash, app.currentActivity);
+        assertFalse(app.adManager.loading);
+        Object firstAd = app.adManager.ad;
+        assertNotNull(firstAd);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // After 5 s the splash shows the ad; its dismissal opens the camera screen and loads the next.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ZaldeVioSnap.class.getName(), next.getComponent().getClassName());
         assertEquals(5, splash.progressBar.getProgress());
+        assertFalse(app.adManager.showing);
+        assertNotNull(app.adManager.ad);
+        assertNotSame(firstAd, app.adManager.ad);
 
         ZaldeVioSnap snap = Robolectric.buildActivity(ZaldeVioSnap.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
