@@ -5,15 +5,10 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.m;
-
-import action.ActionCallback;
-import action.ActionMenuInflater;
-import action.ActionModeBase;
-
-import menu.MenuBuilder;
-import menu.MenuCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -21,10 +16,10 @@ import java.lang.ref.WeakReference;
  * Menu callbacks from the MenuBuilder come back here. The title, subtitle and custom view live on
  * owner.contextView.
  */
-public final class ToolbarActionMode extends ActionModeBase implements MenuCallback {
+public final class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
     public final ActionBarController owner;
     public final Context context;
-    public ActionCallback callback;
+    public ActionMode.Callback callback;
     public final MenuBuilder menu;
     public WeakReference customViewRef;
 
@@ -34,10 +29,10 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
         this.context = context;
         this.callback = toolbarActionModeCallback;
         MenuBuilder menuBuilder = new MenuBuilder(context);
-        menuBuilder.itemMode = 1;
+        menuBuilder.setDefaultShowAsAction(1);
         this.menu = menuBuilder;
         // Routes onMenuChanged and onMenuItemSelected to this mode.
-        menuBuilder.callback = this;
+        menuBuilder.setCallback(this);
     }
 
 
@@ -59,9 +54,7 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
         this.callback = null;
         owner.animateToolbarVisibility(false);
         ActionBarContextView contextView = owner.contextView;
-        if (contextView.m == null) {
-            contextView.e();
-        }
+        contextView.closeMode();
         owner.overlayLayout.setHideOnContentScrollEnabled(owner.hideOnContentScroll);
         // Cleared last, so the invalidate() calls made during teardown still see this mode as
         // active.
@@ -88,7 +81,7 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new ActionMenuInflater(this.context);
+        return new SupportMenuInflater(this.context);
     }
 
 
@@ -122,26 +115,23 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
 
     @Override
     public boolean isTitleOptional() {
-        return owner.contextView.u;
+        return owner.contextView.isTitleOptional();
     }
 
 
     @Override
-    public void onMenuChanged(MenuBuilder menuBuilder) {
+    public void onMenuModeChange(MenuBuilder menuBuilder) {
         if (this.callback == null) {
             return;
         }
         // The menu is rebuilt before the presenter is refreshed.
         invalidate();
-        m actionMenuPresenter = owner.contextView.f;
-        if (actionMenuPresenter != null) {
-            actionMenuPresenter.l();
-        }
+        owner.contextView.showOverflowMenu();
     }
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
-        ActionCallback callback = this.callback;
+        ActionMode.Callback callback = this.callback;
         if (callback != null) {
             return callback.onActionItemClicked(this, menuItem);
         }
@@ -177,9 +167,9 @@ public final class ToolbarActionMode extends ActionModeBase implements MenuCallb
     }
 
     @Override
-    public void setTitleOptional(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // The flag is stored locally and also forwarded to the context view.
-        this.titleOptional = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         owner.contextView.setTitleOptional(titleOptional);
     }
 }

@@ -5,11 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g4_2;
 
 import com.google.android.material.datepicker.k_2;
-
-import menu.MenuItemImpl;
 
 /**
  * One listener serves several kinds of target. type decides how target is cast, so a mismatched
@@ -41,12 +38,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Collapses the expanded item if there is one. Nothing happens when the holder or
                 // the item is null.
                 Toolbar toolbar = (Toolbar) target;
-                g4_2 menuHolder = toolbar.N;
-                MenuItemImpl item = (menuHolder == null ? null : menuHolder.d);
-                if (item != null) {
-                    item.collapseActionView();
-                    break;
-                }
+                toolbar.collapseActionView();
                 break;
             default:
                 // Switches Y between 1 and 2; any other value is left unchanged.

@@ -1,5 +1,6 @@
 package recycler.prefetch;
 
+import androidx.core.os.TraceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public final class Prefetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            b0.i_2.a("RV Prefetch");
+            TraceCompat.beginSection("RV Prefetch");
             if (!this.views.isEmpty()) {
                 int size = this.views.size();
                 long timestamp = 0L;
@@ -102,7 +103,7 @@ public final class Prefetcher implements Runnable {
             // Reset in finally so addPosition can post again. A nonzero value means a run is
             // already pending.
             this.postTimeNanos = 0L;
-            b0.i_2.b();
+            TraceCompat.endSection();
         }
     }
 
@@ -208,7 +209,7 @@ public final class Prefetcher implements Runnable {
                 prefetchState.b(targetView, true);
                 if (prefetchState.d != 0) {
                     try {
-                        b0.i_2.a("RV Nested Prefetch");
+                        TraceCompat.beginSection("RV Nested Prefetch");
                         a1_2 state2 = targetView.e0;
                         g0_2 adapterData = targetView.m;
                         // The nested item count is taken from the nested adapter before its
@@ -225,7 +226,7 @@ public final class Prefetcher implements Runnable {
                             prefetchViewHolder(targetView, prefetchState.c[j], deadlineNanos);
                         }
                     } finally {
-                        b0.i_2.b();
+                        TraceCompat.endSection();
                     }
                 }
             }

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -197,7 +196,7 @@ public class ZaldeVioSnapTest {
     }
 
     @Test
-    public void twoCropsFillTheFrontAndBackAndShowOkWhichOpensTheResult() {
+    public void twoCropsFillTheFrontAndBackShowOkAndDiscardClearsThem() {
         JpegCamera.jpeg = image(400, 600, Bitmap.CompressFormat.JPEG);
         Touch.press(snap.cameraLayout);
         assertEquals(R.drawable.imgokk, Touch.press(snap.rectOkLayout));
@@ -219,15 +218,6 @@ public class ZaldeVioSnapTest {
 
         Touch.press(snap.okLayout);
         assertEquals(ImgOut.class.getName(), shadowOf(snap).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void discardClearsBothCropsAndHidesOk() {
-        JpegCamera.jpeg = image(400, 600, Bitmap.CompressFormat.JPEG);
-        Touch.press(snap.cameraLayout);
-        Touch.press(snap.rectOkLayout);
-        Touch.press(snap.cameraLayout);
-        Touch.press(snap.rectOkLayout);
 
         assertEquals(R.drawable.imgnok, Touch.press(snap.rectNoLayout));
         assertNull(ZaldeVioSnap.croppedBitmap);
