@@ -31,7 +31,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
         MenuBuilder menuBuilder = new MenuBuilder(context);
         menuBuilder.setDefaultShowAsAction(1);
         this.menu = menuBuilder;
-        // Routes onMenuChanged and onMenuItemSelected to this mode.
+        // Routes onMenuModeChange and onMenuItemSelected to this mode.
         menuBuilder.setCallback(this);
     }
 
