@@ -101,11 +101,11 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
         if (owner.activeMode != this) {
             return;
         }
-        // Item-change dispatch is paused while the callback rebuilds the menu. It is restarted on
+        // Item-change dispatch is paused while the callback prepares the menu. It is restarted on
         // both the normal and the exception path, and the error is rethrown.
         this.menu.stopDispatchingItemsChanged();
         try {
-            this.callback.onCreateActionMode(this, this.menu);
+            this.callback.onPrepareActionMode(this, this.menu);
             this.menu.startDispatchingItemsChanged();
         } catch (Throwable th) {
             this.menu.startDispatchingItemsChanged();
@@ -124,7 +124,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
         if (this.callback == null) {
             return;
         }
-        // The menu is rebuilt before the presenter is refreshed.
+        // The menu is prepared again before the presenter is refreshed.
         invalidate();
         owner.contextView.showOverflowMenu();
     }

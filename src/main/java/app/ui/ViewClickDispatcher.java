@@ -30,7 +30,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 final Button btnSave = wrapper.firstButton;
                 final Button btnCancel = wrapper.secondButton;
                 final Button btnDelete = wrapper.thirdButton;
-                // Sends what=1 with payload as obj to the wrapper's handler.
+                Message clicked = view == btnSave ? wrapper.firstMessage : view == btnCancel ? wrapper.secondMessage
+                        : view == btnDelete ? wrapper.thirdMessage : null;
+                if (clicked != null) {
+                    Message.obtain(clicked).sendToTarget();
+                }
+                // Then sends what=1 with payload as obj to the wrapper's handler.
                 Message message = wrapper.handler.obtainMessage(1, wrapper.payload);
                 message.sendToTarget();
                 break;

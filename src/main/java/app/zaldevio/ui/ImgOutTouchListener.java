@@ -96,6 +96,7 @@ public final class ImgOutTouchListener implements View.OnTouchListener {
                         out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return true;
                     }
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -235,7 +236,7 @@ public final class ImgOutTouchListener implements View.OnTouchListener {
                                 // below as "Image not saved".
                                 OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                Objects.requireNonNull(fos);
+                                Objects.requireNonNull(fos).close();
 
                                 Toast.makeText(target, "Image Saved", Toast.LENGTH_SHORT).show();
 

@@ -479,13 +479,13 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         }
 
         l_2 consentForm = (l_2) internalFormBuilder.b.get();
-        // With no loaded form there is nothing to show; a status object is created and the method
-        // returns.
+        // With no loaded form there is nothing to show; the error goes to the failure listener and
+        // the method returns.
         if (consentForm == null) {
 
-            new i0_2(
+            showForm.onFormError(new i0_2(
                     "No available form can be built.",
-                    3).a();
+                    3).a());
 
             return;
         }

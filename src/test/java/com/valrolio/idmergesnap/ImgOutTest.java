@@ -45,6 +45,7 @@ public class ImgOutTest {
     public static class MediaStoreProvider extends ContentProvider {
         static boolean refusing;
         static ContentValues inserted;
+        static ParcelFileDescriptor opened;
 
         File file(Uri uri) {
             return new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
@@ -58,7 +59,7 @@ public class ImgOutTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+            return opened = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override
@@ -173,6 +174,7 @@ public class ImgOutTest {
         Touch.press(out.saveButton);
 
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(MediaStoreProvider.opened.getFileDescriptor().valid());
         assertEquals("card.jpg", MediaStoreProvider.inserted.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Pictures/ZaldeVioSnap", MediaStoreProvider.inserted.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         Intent view = shadowOf(out).getNextStartedActivity();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -71,13 +72,14 @@ public class ToolkitTest {
         return new ActionMode.Callback() {
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 calls.add("create");
-                menu.clear();
-                menu.add("Copy");
                 return true;
             }
 
             public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-                return false;
+                calls.add("prepare");
+                menu.clear();
+                menu.add("Copy");
+                return true;
             }
 
             public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
@@ -111,7 +113,7 @@ public class ToolkitTest {
         MenuItem copy = mode.getMenu().getItem(0);
         mode.getMenu().performItemAction(copy, 0);
         mode.finish();
-        assertEquals(List.of("create", "click Copy", "destroy"), calls);
+        assertEquals(List.of("prepare", "click Copy", "destroy"), calls);
         assertEquals(View.GONE, contextView.getVisibility());
         assertTrue(owner.overlayLayout.isHideOnContentScrollEnabled());
         assertNull(owner.activeMode);
@@ -137,11 +139,14 @@ public class ToolkitTest {
             Dialog dialog = new Dialog(host);
             dialog.show();
             Button[] buttons = {new Button(host), new Button(host), new Button(host)};
-            new DialogController(dialog, buttons[0], buttons[1], buttons[2]);
+            DialogController controller = new DialogController(dialog, buttons[0], buttons[1], buttons[2]);
+            controller.secondMessage = new Handler(Looper.getMainLooper(), m -> calls.add("second " + m.what)).obtainMessage(7);
             buttons[i].performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
         }
+
+        assertEquals(List.of("second 7"), calls);
 
         Toolbar toolbar = new Toolbar(host);
         MenuItem search = toolbar.getMenu().add("Search").setActionView(new View(host))
