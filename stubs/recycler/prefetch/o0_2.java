@@ -17,7 +17,7 @@ public final class o0_2 {
         this.owner = owner;
     }
 
-    public void collectAdjacentPrefetchPositions(int dx, int dy, a1_2 state, q_2 registry) {
+    public void collectAdjacentPrefetchPositions(int dx, int dy, a1_2 state, PrefetchRegistry registry) {
         int count = owner.getChildCount();
         if (dy == 0 || count == 0) {
             return;
@@ -29,7 +29,7 @@ public final class o0_2 {
         }
     }
 
-    public void collectInitialPrefetchPositions(int itemCount, q_2 registry) {
+    public void collectInitialPrefetchPositions(int itemCount, PrefetchRegistry registry) {
         for (int i = 0; i < Math.min(itemCount, initialPrefetchItemCount); i++) {
             registry.addPosition(i, 0);
         }

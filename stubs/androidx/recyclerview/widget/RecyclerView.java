@@ -10,7 +10,7 @@ import recycler.prefetch.d1;
 import recycler.prefetch.g0_2;
 import recycler.prefetch.l0_2;
 import recycler.prefetch.o0_2;
-import recycler.prefetch.q_2;
+import recycler.prefetch.PrefetchRegistry;
 import recycler.prefetch.v0_2;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class RecyclerView extends ViewGroup {
     public final Children g = new Children();
     public final v0_2 d = new v0_2(this);
-    public final q_2 d0 = new q_2();
+    public final PrefetchRegistry d0 = new PrefetchRegistry();
     public final a1_2 e0 = new a1_2();
     public g0_2 m;
     public o0_2 n;

@@ -12,8 +12,6 @@ import recycler.prefetch.d1;
 import recycler.prefetch.g0_2;
 import recycler.prefetch.l0_2;
 import recycler.prefetch.o0_2;
-import recycler.prefetch.q_2;
-import recycler.prefetch.r_2;
 import recycler.prefetch.v0_2;
 
 /**
@@ -24,7 +22,7 @@ public final class Prefetcher implements Runnable {
     public final ArrayList views = new ArrayList();
     public final ArrayList prefetchTasks = new ArrayList();
     public static final ThreadLocal threadState = new ThreadLocal();
-    public static final s.g_2 distanceComparator = new s.g_2(1);
+    public static final PrefetchTaskComparator distanceComparator = new PrefetchTaskComparator(1);
     public long postTimeNanos;
     public long latencyNanos;
     /**
@@ -117,22 +115,22 @@ public final class Prefetcher implements Runnable {
             view.post(this);
         }
 
-        q_2 registry = view.d0;
+        PrefetchRegistry registry = view.d0;
         registry.a = dx;
         registry.b = dy;
     }
 
     public final void flushPrefetch(long deadlineNanos) {
         int k;
-        r_2 task;
+        PrefetchTask task;
         RecyclerView view;
         int i = this.views.size();
         int j = 0, size;
-        q_2 prefetchState;
+        PrefetchRegistry prefetchState;
 
         // The first pass only counts entries so the task list can be sized once.
         for (k = 0; k < i; ++k) {
-            q_2 state;
+            PrefetchRegistry state;
 
             view = (RecyclerView) this.views.get(k);
             if (view.getWindowVisibility() == 0) {
@@ -145,7 +143,7 @@ public final class Prefetcher implements Runnable {
         int pos = 0;
 
         for (k = 0; k < i; ++k) {
-            q_2 state;
+            PrefetchRegistry state;
 
             view = (RecyclerView) this.views.get(k);
             if (view.getWindowVisibility() == 0) {
@@ -159,10 +157,10 @@ public final class Prefetcher implements Runnable {
                 for (size = 0; size < state.d * 2; size += 2) {
                     // Task objects are reused across runs, so the list only grows.
                     if (pos >= this.prefetchTasks.size()) {
-                        task = new r_2();
+                        task = new PrefetchTask();
                         this.prefetchTasks.add(task);
                     } else {
-                        task = (r_2) this.prefetchTasks.get(pos);
+                        task = (PrefetchTask) this.prefetchTasks.get(pos);
                     }
 
                     int[] positions = state.c;
@@ -182,7 +180,7 @@ public final class Prefetcher implements Runnable {
         // earlier, larger run must sort after the filled ones.
         Collections.sort(this.prefetchTasks, distanceComparator);
 
-        for (k = 0; k < this.prefetchTasks.size() && (task = (r_2) this.prefetchTasks.get(k)).d != null; ++k) {
+        for (k = 0; k < this.prefetchTasks.size() && (task = (PrefetchTask) this.prefetchTasks.get(k)).d != null; ++k) {
 
             RecyclerView targetView;
             long deadline = task.a ? Long.MAX_VALUE : deadlineNanos;

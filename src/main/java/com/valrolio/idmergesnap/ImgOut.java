@@ -14,13 +14,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
-import androidx.appcompat.widget.h3_2;
-
 import app.zaldevio.ui.ImagePairView;
 import app.zaldevio.ui.ImgOutTouchListener;
 import app.zaldevio.ui.OrientationToggleListener;
 import app.zaldevio.ui.PlaceholderCallback;
+import app.zaldevio.ui.PostedTask;
+import app.zaldevio.ui.SaveNameWatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -73,7 +72,7 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
 
         // Post a Runnable to the view's message queue.
         adContainer.post(
-                new j_2(18, this));
+                new PostedTask(18, this));
 
 
         imageView = findViewById(R.id.imgvout);
@@ -120,7 +119,7 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
 
         // Listener per editbox Save
         saveNameEdit.addTextChangedListener(new
-                h3_2(this, 2));
+                SaveNameWatcher(this, 2));
 
         // Listener per pulsante Save
         saveButton.setOnTouchListener(new ImgOutTouchListener(this, 3));

@@ -1,7 +1,5 @@
 package com.valrolio.idmergesnap;
 
-import a2.z1_2;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -26,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
@@ -43,12 +40,13 @@ import advert.AdHolder;
 
 import app.zaldevio.ui.ButtonTouchListener;
 import app.zaldevio.ui.CapturedPhotoCallback;
+import app.zaldevio.ui.ConsentErrorLogger;
 import app.zaldevio.ui.ConsentFormListener;
+import app.zaldevio.ui.PickedImageCallback;
 import app.zaldevio.ui.PlaceholderCallback;
+import app.zaldevio.ui.PostedTask;
 
 import helpers.FormCallback;
-
-import i0.b_2;
 
 import i1.k_2;
 
@@ -134,7 +132,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
     public ZaldeVioSnap() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        b_2 resultCallback = new b_2(this);
+        PickedImageCallback resultCallback = new PickedImageCallback(this);
         // Registration happens in the constructor, before onCreate, because a result launcher must
         // be registered before the activity reaches STARTED.
         permissionLauncher = registerForActivityResult(contract, resultCallback);
@@ -202,7 +200,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         j0_2 component = (j0_2) t2.d_2.a(this).h.d();
         this.formComponent = component;
         FormCallback callback = new FormCallback(this);
-        z1_2 showForm = new z1_2();
+        ConsentErrorLogger showForm = new ConsentErrorLogger();
 
         k_2 queueHandler = component.b;
         Object executor = queueHandler.d;
@@ -214,7 +212,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         AdsInitializer.initialize(this, new PlaceholderCallback(0));
 
         adContainer = findViewById(R.id.ad_view_container);
-        adContainer.post(new j_2(17, this));
+        adContainer.post(new PostedTask(17, this));
 
         // Button touch listeners
         rectOkLayout.setOnTouchListener(new ButtonTouchListener(this, 3));
@@ -465,7 +463,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
     public final void showForm() {
         ConsentFormListener callback = new ConsentFormListener(this);
-        z1_2 showForm = new z1_2();
+        ConsentErrorLogger showForm = new ConsentErrorLogger();
 
         t2.k_2 internalFormBuilder = (t2.k_2)
                 t2.d_2.a(this).e.d();
@@ -524,7 +522,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         );
         // A delayed task is queued 10 seconds after loading begins, running against the same
         // client instance.
-        uiHandler.postDelayed(new j_2(13, clientInstance), 10000L);
+        uiHandler.postDelayed(new PostedTask(13, clientInstance), 10000L);
     }
 
     // Surface interface callbacks

@@ -1,4 +1,4 @@
-package i0;
+package app.zaldevio.ui;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -14,11 +14,11 @@ import com.valrolio.idmergesnap.ZaldeVioSnap;
 import java.io.InputStream;
 
 // ActivityResultCallback — shows the image picked in the document picker for cropping
-public final class b_2 implements ActivityResultCallback<ActivityResult> {
+public final class PickedImageCallback implements ActivityResultCallback<ActivityResult> {
 
     public final ZaldeVioSnap activity;
 
-    public b_2(ZaldeVioSnap activity) {
+    public PickedImageCallback(ZaldeVioSnap activity) {
         this.activity = activity;
     }
 

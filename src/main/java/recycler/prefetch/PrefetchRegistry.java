@@ -8,7 +8,7 @@ import java.util.Arrays;
  * The prefetch registry of one list view: a and b the last scroll delta, c the (position,
  * distance) pairs its layout manager asked for, d how many pairs there are.
  */
-public final class q_2 {
+public final class PrefetchRegistry {
     public int a;
     public int b;
     public int[] c;

@@ -1,22 +1,20 @@
-package s;
+package recycler.prefetch;
 
 import java.util.Comparator;
-
-import recycler.prefetch.r_2;
 
 /**
  * The order of prefetch tasks (type 1): unused tasks last, then immediate ones first, then the
  * larger view velocity, then the smaller distance.
  */
-public final class g_2 implements Comparator<r_2> {
+public final class PrefetchTaskComparator implements Comparator<PrefetchTask> {
     public final int type;
 
-    public g_2(int type) {
+    public PrefetchTaskComparator(int type) {
         this.type = type;
     }
 
     @Override
-    public int compare(r_2 x, r_2 y) {
+    public int compare(PrefetchTask x, PrefetchTask y) {
         if ((x.d == null) != (y.d == null)) {
             return x.d == null ? 1 : -1;
         }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.zaldevio.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -8,11 +8,11 @@ import com.valrolio.idmergesnap.R;
 
 // TextWatcher for ImgOut's save-name box (type 2): the typed name becomes imageName, and the save
 // button is enabled only while the name is not empty.
-public final class h3_2 implements TextWatcher {
+public final class SaveNameWatcher implements TextWatcher {
     public final Object target;
     public final int type;
 
-    public h3_2(Object target, int type) {
+    public SaveNameWatcher(Object target, int type) {
         this.target = target;
         this.type = type;
     }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.zaldevio.ui;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -17,11 +17,11 @@ import t2.i_2;
  * Posted work: 17 and 18 load a banner into ZaldeVioSnap's and ImgOut's ad container, 13 is the
  * consent form's load time-out.
  */
-public final class j_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public j_2(int type, Object target) {
+    public PostedTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package a2;
+package app.zaldevio.ui;
 
 import android.util.Log;
 
@@ -6,7 +6,7 @@ import t2.i0_2;
 import t3.FormErrorListener;
 
 // Consent failure listener — logs the form error
-public final class z1_2 implements FormErrorListener {
+public final class ConsentErrorLogger implements FormErrorListener {
 
     @Override
     public void onFormError(i0_2 error) {
