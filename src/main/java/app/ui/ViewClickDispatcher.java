@@ -48,11 +48,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default:
                 // Switches Y between 1 and 2; any other value is left unchanged.
                 k_2 picker = (k_2) target;
-                int internal_id = picker.Y;
-                if (internal_id == 2) {
+                int selector = picker.Y;
+                if (selector == 2) {
                     picker.I(1);
                     break;
-                } else if (internal_id == 1) {
+                } else if (selector == 1) {
                     picker.I(2);
                 }
         }

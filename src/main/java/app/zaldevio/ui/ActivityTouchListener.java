@@ -145,16 +145,16 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
                 // A press inside the showing popup delays its resize; releasing cancels it
                 if (action == MotionEvent.ACTION_DOWN) {
-                    t2_2 toolbar = (t2_2) target;
+                    t2_2 popup = (t2_2) target;
 
-                    if (toolbar.B != null && toolbar.B.isShowing() && x >= 0 && x < toolbar.B.getWidth() &&
-                            y >= 0 && y < toolbar.B.getHeight())
-                        toolbar.x.postDelayed(toolbar.t, 250L);
+                    if (popup.B != null && popup.B.isShowing() && x >= 0 && x < popup.B.getWidth() &&
+                            y >= 0 && y < popup.B.getHeight())
+                        popup.x.postDelayed(popup.t, 250L);
                 }
 
                 if (action == MotionEvent.ACTION_UP) {
-                    t2_2 toolbar = (t2_2) target;
-                    toolbar.x.removeCallbacks(toolbar.t);
+                    t2_2 popup = (t2_2) target;
+                    popup.x.removeCallbacks(popup.t);
                 }
 
                 // Returns false so the event still reaches the view's own handling.

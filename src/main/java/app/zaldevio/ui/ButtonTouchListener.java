@@ -31,24 +31,24 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                     host.flashLayout.setBackgroundResource(R.drawable.flashk);
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     host.flashLayout.setBackgroundResource(R.drawable.flash);
-                    if (host.isPreviewing) { host.flashLayout.setBackgroundResource(R.drawable.flash); host.isPreviewing = true; }
-                    else { host.isPreviewing = false; host.flashLayout.setBackgroundResource(R.drawable.flashon); }
+                    if (host.torchOn) { host.flashLayout.setBackgroundResource(R.drawable.flash); host.torchOn = true; }
+                    else { host.torchOn = false; host.flashLayout.setBackgroundResource(R.drawable.flashon); }
                     // This toggles the torch: on goes off and off goes on. The flag only changes
                     // when a camera exists, so without one it keeps its value while the icon still
                     // changes.
-                    if (host.isPreviewing) {
+                    if (host.torchOn) {
                         if (host.camera != null) {
                             Camera.Parameters p = host.camera.getParameters();
                             p.setFlashMode("off");
                             host.camera.setParameters(p);
-                            host.isPreviewing = false;
+                            host.torchOn = false;
                         }
                     } else {
                         if (host.camera != null) {
                             Camera.Parameters p2 = host.camera.getParameters();
                             p2.setFlashMode("torch");
                             host.camera.setParameters(p2);
-                            host.isPreviewing = true;
+                            host.torchOn = true;
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public final class ButtonTouchListener implements View.OnTouchListener {
                     Intent openIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     openIntent.addCategory(Intent.CATEGORY_OPENABLE);
                     openIntent.setType("image/*");
-                    host.permissionLauncher.launch(openIntent);
+                    host.openImageLauncher.launch(openIntent);
                 }
                 break;
             case 6:

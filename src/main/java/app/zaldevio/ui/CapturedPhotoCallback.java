@@ -44,17 +44,17 @@ public final class CapturedPhotoCallback implements Camera.PictureCallback {
         activity.outputLayout.setVisibility(View.VISIBLE);
         activity.allOpsLayout.setVisibility(View.INVISIBLE);
         activity.backLayout.setVisibility(View.VISIBLE);
-        // isPreviewing is the flag the flash button toggles. When it is set, the torch is switched
+        // torchOn is the flag the flash button toggles. When it is set, the torch is switched
         // off after capture and the icon is reset.
-        if (activity.isPreviewing) {
+        if (activity.torchOn) {
             if (activity.camera != null) {
                 Camera.Parameters params = activity.camera.getParameters();
                 params.setFlashMode("off");
                 activity.camera.setParameters(params);
-                activity.isPreviewing = false;
+                activity.torchOn = false;
             }
             activity.flashLayout.setBackgroundResource(R.drawable.flash);
-            activity.isPreviewing = false;
+            activity.torchOn = false;
         }
         // Resume preview after capture
         camera.startPreview();

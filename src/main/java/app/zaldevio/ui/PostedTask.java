@@ -39,11 +39,11 @@ public final class PostedTask implements Runnable {
                 break;
             case 17:
                 ZaldeVioSnap snap = (ZaldeVioSnap) target;
-                snap.lifecycleHelper = loadBanner(snap, snap.adContainer);
+                snap.adView = loadBanner(snap, snap.adContainer);
                 break;
             default:
                 ImgOut out = (ImgOut) target;
-                out.adLoader = loadBanner(out, out.adContainer);
+                out.adView = loadBanner(out, out.adContainer);
                 break;
         }
     }

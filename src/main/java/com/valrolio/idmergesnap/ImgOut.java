@@ -45,7 +45,7 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
     public EditText saveNameEdit;
 
     public FrameLayout adContainer;
-    public AdHolder adLoader;
+    public AdHolder adView;
 
     public Bitmap currentBitmap;
 
@@ -143,18 +143,18 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
 
     @Override
     public void onDestroy(){
-        // adLoader may be null, so every lifecycle hook checks it first. The ad is paused and
+        // adView may be null, so every lifecycle hook checks it first. The ad is paused and
         // destroyed before super, and resumed after super.
-        if (adLoader!=null){
-            adLoader.destroy();
+        if (adView!=null){
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause(){
-        if (adLoader!=null){
-            adLoader.pause();
+        if (adView!=null){
+            adView.pause();
         }
         super.onPause();
     }
@@ -163,8 +163,8 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
     public void onResume(){
         super.onResume();
 
-        if (adLoader!=null){
-            adLoader.resume();
+        if (adView!=null){
+            adView.resume();
         }
     }
 

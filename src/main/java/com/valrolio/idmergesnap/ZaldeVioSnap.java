@@ -80,7 +80,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
     // Camera View and Hardware Controllers
     public SurfaceHolder previewHolder;
     public Camera camera;
-    public boolean isPreviewing;
+    public boolean torchOn;
     public float lastSpacing;
     public SurfaceView previewSurface;
 
@@ -114,7 +114,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
     public float lastAngle = 0; // Track finger rotation
     public float newAngle = 0; // for rotation with fingers
 
-    public AdHolder lifecycleHelper;
+    public AdHolder adView;
     public CropRectVesrs cropRectView;
 
     // Internal Permissions Management
@@ -127,15 +127,15 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
     public int pendingState = 0;
     public final CapturedPhotoCallback capturedPhotoHandler = new CapturedPhotoCallback(this);
 
-    // Activity result handler for the permissions request
-    public final ActivityResultLauncher<Intent> permissionLauncher;
+    // Opens the image picker; the picked image goes to PickedImageCallback
+    public final ActivityResultLauncher<Intent> openImageLauncher;
 
     public ZaldeVioSnap() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         PickedImageCallback resultCallback = new PickedImageCallback(this);
         // Registration happens in the constructor, before onCreate, because a result launcher must
         // be registered before the activity reaches STARTED.
-        permissionLauncher = registerForActivityResult(contract, resultCallback);
+        openImageLauncher = registerForActivityResult(contract, resultCallback);
     }
 
 
@@ -200,12 +200,12 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         j0_2 component = (j0_2) t2.d_2.a(this).h.d();
         this.formComponent = component;
         FormCallback callback = new FormCallback(this);
-        ConsentErrorLogger showForm = new ConsentErrorLogger();
+        ConsentErrorLogger errorListener = new ConsentErrorLogger();
 
         k_2 queueHandler = component.b;
         Object executor = queueHandler.d;
         ((Executor) executor).execute(
-                new n1_2(queueHandler, this, consentParams, callback, showForm)
+                new n1_2(queueHandler, this, consentParams, callback, errorListener)
         );
 
         // Initialize ads
@@ -228,8 +228,8 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public final void onPause() {
-        if (lifecycleHelper != null) {
-            lifecycleHelper.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
         // Release the camera when the activity is paused
@@ -244,8 +244,8 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
     @Override
     public final void onResume() {
         super.onResume();
-        if (lifecycleHelper != null) {
-            lifecycleHelper.resume();
+        if (adView != null) {
+            adView.resume();
         }
         // Re-open camera lens when user focuses back on window
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -463,7 +463,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
     public final void showForm() {
         ConsentFormListener callback = new ConsentFormListener(this);
-        ConsentErrorLogger showForm = new ConsentErrorLogger();
+        ConsentErrorLogger errorListener = new ConsentErrorLogger();
 
         t2.k_2 internalFormBuilder = (t2.k_2)
                 t2.d_2.a(this).e.d();
@@ -481,7 +481,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         // the method returns.
         if (consentForm == null) {
 
-            showForm.onFormError(new i0_2(
+            errorListener.onFormError(new i0_2(
                     "No available form can be built.",
                     3).a());
 
@@ -512,7 +512,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         // loading it.
         nativeWeb.getSettings().setJavaScriptEnabled(true);
         nativeWeb.setWebViewClient(new m(nativeWeb));
-        clientInstance.i.set(new i_2(callback, showForm));
+        clientInstance.i.set(new i_2(callback, errorListener));
         clientInstance.g.loadDataWithBaseURL(
                 clientInstance.d.a,
                 clientInstance.d.b,
@@ -638,8 +638,8 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
     @Override
     public final void onDestroy() {
-        if (lifecycleHelper != null) {
-            lifecycleHelper.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

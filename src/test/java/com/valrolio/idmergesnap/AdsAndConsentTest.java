@@ -140,10 +140,10 @@ public class AdsAndConsentTest {
 
     @Test
     public void bothScreensKeepALoadedBanner() {
-        bannerFollowsTheActivity(Robolectric.buildActivity(ZaldeVioSnap.class), a -> a.lifecycleHelper, a -> a.adContainer);
+        bannerFollowsTheActivity(Robolectric.buildActivity(ZaldeVioSnap.class), a -> a.adView, a -> a.adContainer);
         ZaldeVioSnap.croppedBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         ZaldeVioSnap.originalBitmap = ZaldeVioSnap.croppedBitmap;
-        bannerFollowsTheActivity(Robolectric.buildActivity(ImgOut.class), a -> a.adLoader, a -> a.adContainer);
+        bannerFollowsTheActivity(Robolectric.buildActivity(ImgOut.class), a -> a.adView, a -> a.adContainer);
     }
 
     static boolean logged(String message) {

@@ -117,7 +117,7 @@ public class ZaldeVioSnapTest {
     public void captureShowsThePhotoTurnedByTheDisplayRotationAndSwitchesTheTorchOff() {
         JpegCamera.jpeg = image(40, 30, Bitmap.CompressFormat.JPEG);
         Touch.press(snap.flashLayout);
-        assertTrue(snap.isPreviewing);
+        assertTrue(snap.torchOn);
         assertEquals("torch", snap.camera.getParameters().getFlashMode());
 
         assertEquals(R.drawable.camk, Touch.press(snap.cameraLayout));
@@ -129,7 +129,7 @@ public class ZaldeVioSnapTest {
         assertEquals(View.VISIBLE, snap.outputLayout.getVisibility());
         assertEquals(View.INVISIBLE, snap.allOpsLayout.getVisibility());
         assertEquals(View.VISIBLE, snap.backLayout.getVisibility());
-        assertFalse(snap.isPreviewing);
+        assertFalse(snap.torchOn);
         assertEquals("off", snap.camera.getParameters().getFlashMode());
         assertEquals(R.drawable.flash, Touch.background(snap.flashLayout));
     }
