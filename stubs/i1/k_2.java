@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  */
 public final class k_2 {
     public final t2.ConsentStore a;
-    public final Object d = (Executor) command -> t2.z_2.a.post(command);
+    public final Executor d = command -> t2.z_2.a.post(command);
     public final t2.k_2 e;
 
     public k_2(t2.ConsentStore a, t2.k_2 e) {

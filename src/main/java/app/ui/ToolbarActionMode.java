@@ -29,7 +29,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
         this.context = context;
         this.callback = toolbarActionModeCallback;
         MenuBuilder menuBuilder = new MenuBuilder(context);
-        menuBuilder.setDefaultShowAsAction(1);
+        menuBuilder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu = menuBuilder;
         // Routes onMenuModeChange and onMenuItemSelected to this mode.
         menuBuilder.setCallback(this);
@@ -148,7 +148,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
 
     @Override
     public void setSubtitle(int resId) {
-        setSubtitle((CharSequence) owner.context.getResources().getString(resId));
+        setSubtitle(owner.context.getResources().getString(resId));
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ToolbarActionMode extends ActionMode implements MenuBuilder.C
 
     @Override
     public void setTitle(int resId) {
-        setTitle((CharSequence) owner.context.getResources().getString(resId));
+        setTitle(owner.context.getResources().getString(resId));
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0:
                 DialogController wrapper = (DialogController) target;
-                final Button btnSave = wrapper.firstButton;
-                final Button btnCancel = wrapper.secondButton;
-                final Button btnDelete = wrapper.thirdButton;
-                Message clicked = view == btnSave ? wrapper.firstMessage : view == btnCancel ? wrapper.secondMessage
-                        : view == btnDelete ? wrapper.thirdMessage : null;
+                final Button firstButton = wrapper.firstButton;
+                final Button secondButton = wrapper.secondButton;
+                final Button thirdButton = wrapper.thirdButton;
+                Message clicked = view == firstButton ? wrapper.firstMessage : view == secondButton ? wrapper.secondMessage
+                        : view == thirdButton ? wrapper.thirdMessage : null;
                 if (clicked != null) {
                     Message.obtain(clicked).sendToTarget();
                 }

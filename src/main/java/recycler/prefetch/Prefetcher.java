@@ -1,5 +1,7 @@
 package recycler.prefetch;
 
+import android.view.View;
+
 import androidx.core.os.TraceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,9 +85,8 @@ public final class Prefetcher implements Runnable {
 
                 for (int i = 0; i < size; ++i) {
                     RecyclerView view = (RecyclerView) this.views.get(i);
-                    // A window visibility of 0 is View.VISIBLE. Only visible views set the
-                    // deadline, and the latest drawing time wins.
-                    if (view.getWindowVisibility() == 0) {
+                    // Only visible views set the deadline, and the latest drawing time wins.
+                    if (view.getWindowVisibility() == View.VISIBLE) {
                         timestamp = Math.max(view.getDrawingTime(), timestamp);
                     }
                 }
@@ -133,7 +134,7 @@ public final class Prefetcher implements Runnable {
             PrefetchRegistry state;
 
             view = (RecyclerView) this.views.get(k);
-            if (view.getWindowVisibility() == 0) {
+            if (view.getWindowVisibility() == View.VISIBLE) {
                 state = view.d0;
                 state.b(view, false);
                 j += state.d;
@@ -146,7 +147,7 @@ public final class Prefetcher implements Runnable {
             PrefetchRegistry state;
 
             view = (RecyclerView) this.views.get(k);
-            if (view.getWindowVisibility() == 0) {
+            if (view.getWindowVisibility() == View.VISIBLE) {
                 state = view.d0;
                 int abs = Math.abs(state.a);
                 // j is reused here as the total scroll distance |dx| + |dy|; for example, dx = -30
@@ -165,8 +166,7 @@ public final class Prefetcher implements Runnable {
 
                     int[] positions = state.c;
                     int distanceToItem = positions[size + 1];
-                    // An item within the scroll distance is urgent and gets no deadline (see line
-                    // 159).
+                    // An item within the scroll distance is urgent and gets no deadline.
                     task.a = distanceToItem <= j;
                     task.b = j;
                     task.c = distanceToItem;

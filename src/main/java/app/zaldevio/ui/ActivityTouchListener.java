@@ -49,7 +49,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                     // ActivityNotFoundException is thrown and the web store page is opened
                     // instead.
                     try {
-                        ((IdMrgbb) target).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ((IdMrgbb) target).appPackage)));
+                        aboutActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + aboutActivity.appPackage)));
                     } catch (ActivityNotFoundException e) {
                         aboutActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + aboutActivity.appPackage)));
                     }
@@ -78,7 +78,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
                     Intent intent = (Intent) shareIntent.b;
                     intent.setType("text/plain");
                     shareIntent.c = "Chooser title";
-                    intent.putExtra(Intent.EXTRA_TEXT, (CharSequence) ("http://play.google.com/store/apps/details?id=" + aboutActivity.getPackageName()));
+                    intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + aboutActivity.getPackageName());
                     Context context = (Context) shareIntent.a;
 
                     // Each recipient list is copied into its extra once and the field is cleared

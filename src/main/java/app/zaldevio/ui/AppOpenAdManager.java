@@ -6,8 +6,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.fragment.app.h1_2;
-
 import app.ui.z0_2;
 
 import java.util.Date;
@@ -29,8 +27,7 @@ public final class AppOpenAdManager {
 
     public final boolean isAdAvailable() {
         // 14,400,000 ms is 4 hours, so an ad expires 4 hours after it loads.
-        boolean valid = (new Date().getTime() - this.loadedTime < 14400000L);
-        return this.ad != null && valid;
+        return this.ad != null && new Date().getTime() - this.loadedTime < 14400000L;
     }
 
     public final void loadAd(Context context) {
@@ -39,7 +36,7 @@ public final class AppOpenAdManager {
             return;
         }
         this.loading = true;
-        z0_2 builder = new z0_2((h1_2) null);
+        z0_2 builder = new z0_2(null);
         u1.f_2 request = new u1.f_2(builder);
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
         if (context == null) {
@@ -50,8 +47,7 @@ public final class AppOpenAdManager {
         // When both flags read true, the load runs on an executor and returns; otherwise it starts
         // directly below.
         if ((Boolean) t_2.d.c()) {
-            q2.k_2 flag = q2.o_2.g;
-            if ((Boolean) a2.m.d.c.a(flag)) {
+            if ((Boolean) a2.m.d.c.a(q2.o_2.g)) {
                 z2_2.b.execute(new w1.a_2(context, request, callback));
                 return;
             }

@@ -14,8 +14,7 @@ public final class AppOpenLoadCallback extends q3.p_2 {
      */
     @Override
     public void B(Object loadedAd) {
-        q2.f_2 ad = (q2.f_2) loadedAd;
-        manager.ad = ad;
+        manager.ad = (q2.f_2) loadedAd;
         manager.loading = false;
         manager.loadedTime = new Date().getTime();
         Log.d("AppOpenAdManager", "onAdLoaded.");

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,10 +25,10 @@ public final class CapturedPhotoCallback implements Camera.PictureCallback {
         // Display rotation constants 0–3 map to degrees applied to the captured bitmap. For
         // example, the natural orientation (0) rotates the image by 90.
         switch (wm.getDefaultDisplay().getRotation()) {
-            case 0:  rotation = 90;  break;
-            case 1:  rotation = 0;   break;
-            case 2:  rotation = 270; break;
-            case 3:  rotation = 180; break;
+            case Surface.ROTATION_0:   rotation = 90;  break;
+            case Surface.ROTATION_90:  rotation = 0;   break;
+            case Surface.ROTATION_180: rotation = 270; break;
+            case Surface.ROTATION_270: rotation = 180; break;
             default: rotation = 0;   break;
         }
         activity.previewSurface.getWidth();

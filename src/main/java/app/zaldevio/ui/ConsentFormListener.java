@@ -1,9 +1,11 @@
 package app.zaldevio.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.valrolio.idmergesnap.ZaldeVioSnap;
@@ -46,10 +48,8 @@ public final class ConsentFormListener implements t3.c_2 {
             dA.setCancelable(false);
             Window window = dA.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT in both directions, and ColorDrawable(0) gives a transparent
-                // background.
-                window.setLayout(-1, -1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 form.j.set(statusChecker);
                 dA.show();
                 form.f = dA;

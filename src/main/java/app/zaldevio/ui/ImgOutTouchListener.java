@@ -17,8 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.valrolio.idmergesnap.IdMrgbb;
 import com.valrolio.idmergesnap.ImgOut;
 import com.valrolio.idmergesnap.R;
@@ -83,8 +81,8 @@ public final class ImgOutTouchListener implements View.OnTouchListener {
                         int newWidth = 1200;
                         int newHeight = 600;
 
-                        float scaleWidth = (float) newWidth / (float) width;
-                        float scaleHeight = (float) newHeight / (float) height;
+                        float scaleWidth = (float) newWidth / width;
+                        float scaleHeight = (float) newHeight / height;
 
                         Matrix matrix = new Matrix();
                         matrix.postScale(scaleWidth, scaleHeight);

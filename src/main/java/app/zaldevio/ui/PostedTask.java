@@ -5,8 +5,6 @@ import android.widget.FrameLayout;
 
 import advert.AdHolder;
 
-import androidx.fragment.app.h1_2;
-
 import com.valrolio.idmergesnap.ImgOut;
 import com.valrolio.idmergesnap.ZaldeVioSnap;
 
@@ -52,7 +50,7 @@ public final class PostedTask implements Runnable {
         AdHolder banner = new AdHolder(context);
         container.removeAllViews();
         container.addView(banner);
-        banner.loadAd(new u1.f_2(new app.ui.z0_2((h1_2) null)));
+        banner.loadAd(new u1.f_2(new app.ui.z0_2(null)));
         return banner;
     }
 }

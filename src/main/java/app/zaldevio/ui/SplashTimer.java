@@ -22,7 +22,6 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        Splash splash = this.splash;
         Application app = splash.getApplication();
 
         // If the application is not IdMrgCle there is no ad manager, so the main screen is started
@@ -41,10 +40,7 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        long secondsRemaining = millisUntilFinished / 1000L;
-        Splash splash = this.splash;
         ++splash.progressCount;
-        int progress = splash.progressCount;
-        splash.progressBar.setProgress(progress);
+        splash.progressBar.setProgress(splash.progressCount);
     }
 }

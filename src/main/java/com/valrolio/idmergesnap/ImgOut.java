@@ -76,7 +76,7 @@ public class ImgOut extends AppCompatActivity implements View.OnTouchListener {
 
 
         imageView = findViewById(R.id.imgvout);
-        orientationButton = (RelativeLayout) findViewById(R.id.layvertor);
+        orientationButton = findViewById(R.id.layvertor);
         saveButton = findViewById(R.id.laysave);
         colorButton = findViewById(R.id.laybanw);
         shareButton = findViewById(R.id.layshare);

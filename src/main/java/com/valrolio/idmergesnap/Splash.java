@@ -30,7 +30,7 @@ public class Splash extends AppCompatActivity {
         SplashTimer countTimer = new SplashTimer(this, 5000L);
         countTimer.start();
 
-        progressBar=(ProgressBar) findViewById(R.id.prgLoading);
+        progressBar=findViewById(R.id.prgLoading);
 
     }
 

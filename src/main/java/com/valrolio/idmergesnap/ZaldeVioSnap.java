@@ -50,8 +50,6 @@ import helpers.FormCallback;
 
 import i1.k_2;
 
-import java.util.concurrent.Executor;
-
 import t2.e0_2;
 import t2.i0_2;
 import t2.i_2;
@@ -84,7 +82,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
     public float lastSpacing;
     public SurfaceView previewSurface;
 
-    // Layout Views Configuration (Standardized naming)
+    // Layout views
     public ImageView outputImage;
     public ImageView rectImage;
     public ImageView versImage;
@@ -203,8 +201,7 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
         ConsentErrorLogger errorListener = new ConsentErrorLogger();
 
         k_2 queueHandler = component.b;
-        Object executor = queueHandler.d;
-        ((Executor) executor).execute(
+        queueHandler.d.execute(
                 new n1_2(queueHandler, this, consentParams, callback, errorListener)
         );
 
@@ -467,7 +464,6 @@ public class ZaldeVioSnap extends AppCompatActivity implements SurfaceHolder.Cal
 
         t2.k_2 internalFormBuilder = (t2.k_2)
                 t2.d_2.a(this).e.d();
-        internalFormBuilder.getClass();
 
         Handler uiHandler = z_2.a;
 
