@@ -3,13 +3,12 @@ package recycler.prefetch;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One prefetch task: a immediate (no deadline), b the view's scroll velocity, c the item's
- * distance, d the list view (null for an unused task), e the position.
+ * One prefetch task: immediate ones have no deadline; view is null for an unused task.
  */
 public final class PrefetchTask {
-    public boolean a;
-    public int b;
-    public int c;
-    public RecyclerView d;
-    public int e;
+    public boolean immediate;
+    public int viewVelocity;
+    public int distanceToItem;
+    public RecyclerView view;
+    public int position;
 }

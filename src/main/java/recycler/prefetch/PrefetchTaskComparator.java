@@ -15,13 +15,13 @@ public final class PrefetchTaskComparator implements Comparator<PrefetchTask> {
 
     @Override
     public int compare(PrefetchTask x, PrefetchTask y) {
-        if ((x.d == null) != (y.d == null)) {
-            return x.d == null ? 1 : -1;
+        if ((x.view == null) != (y.view == null)) {
+            return x.view == null ? 1 : -1;
         }
-        if (x.a != y.a) {
-            return x.a ? -1 : 1;
+        if (x.immediate != y.immediate) {
+            return x.immediate ? -1 : 1;
         }
-        int velocity = y.b - x.b;
-        return velocity != 0 ? velocity : x.c - y.c;
+        int velocity = y.viewVelocity - x.viewVelocity;
+        return velocity != 0 ? velocity : x.distanceToItem - y.distanceToItem;
     }
 }

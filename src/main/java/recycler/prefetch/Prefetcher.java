@@ -167,11 +167,11 @@ public final class Prefetcher implements Runnable {
                     int[] positions = state.c;
                     int distanceToItem = positions[size + 1];
                     // An item within the scroll distance is urgent and gets no deadline.
-                    task.a = distanceToItem <= j;
-                    task.b = j;
-                    task.c = distanceToItem;
-                    task.d = view;
-                    task.e = positions[size];
+                    task.immediate = distanceToItem <= j;
+                    task.viewVelocity = j;
+                    task.distanceToItem = distanceToItem;
+                    task.view = view;
+                    task.position = positions[size];
                     ++pos;
                 }
             }
@@ -180,11 +180,11 @@ public final class Prefetcher implements Runnable {
         // earlier, larger run must sort after the filled ones.
         Collections.sort(this.prefetchTasks, distanceComparator);
 
-        for (k = 0; k < this.prefetchTasks.size() && (task = (PrefetchTask) this.prefetchTasks.get(k)).d != null; ++k) {
+        for (k = 0; k < this.prefetchTasks.size() && (task = (PrefetchTask) this.prefetchTasks.get(k)).view != null; ++k) {
 
             RecyclerView targetView;
-            long deadline = task.a ? Long.MAX_VALUE : deadlineNanos;
-            d1 holder = prefetchViewHolder(task.d, task.e, deadline);
+            long deadline = task.immediate ? Long.MAX_VALUE : deadlineNanos;
+            d1 holder = prefetchViewHolder(task.view, task.position, deadline);
             // Nested prefetch only happens when the prefetched holder refers to a RecyclerView
             // that is still reachable.
             if (holder != null && holder.b != null && holder.f() && !holder.g() && (targetView = (RecyclerView) holder.b.get()) != null) {
@@ -231,11 +231,11 @@ public final class Prefetcher implements Runnable {
 
             // Clearing the task drops the view reference and keeps the null-view stop rule valid
             // on the next run.
-            task.a = false;
-            task.b = 0;
-            task.c = 0;
-            task.d = null;
-            task.e = 0;
+            task.immediate = false;
+            task.viewVelocity = 0;
+            task.distanceToItem = 0;
+            task.view = null;
+            task.position = 0;
         }
 
     }
