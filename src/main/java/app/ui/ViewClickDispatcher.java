@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Message;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,11 +26,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0:
                 DialogController wrapper = (DialogController) target;
-                final Button firstButton = wrapper.firstButton;
-                final Button secondButton = wrapper.secondButton;
-                final Button thirdButton = wrapper.thirdButton;
-                Message clicked = view == firstButton ? wrapper.firstMessage : view == secondButton ? wrapper.secondMessage
-                        : view == thirdButton ? wrapper.thirdMessage : null;
+                Message clicked = view == wrapper.firstButton ? wrapper.firstMessage
+                        : view == wrapper.secondButton ? wrapper.secondMessage
+                        : view == wrapper.thirdButton ? wrapper.thirdMessage : null;
                 if (clicked != null) {
                     Message.obtain(clicked).sendToTarget();
                 }
